@@ -1,0 +1,13 @@
+package org.zalsavan.reporting;
+
+/**
+ * Represents header of report page.
+ */
+public interface IReportHeader extends IReportable {
+
+	/**
+	 * The value is converted through ReportUtil.computeHeight, like the page margins.
+	 */
+	public int getHeight();
+	public void ignore(ReportContext pageGC, int x, int y, int width, int height);
+}

@@ -1,0 +1,203 @@
+package org.zalsavan.reporting;
+
+import java.util.LinkedList;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Device;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.printing.Printer;
+
+/**
+ * This class provides a default implementation of {@link IReport} interface that defines a printable
+ * report.  A report consists of report pages.
+ */
+public class Report implements IReport {
+	private ReportContext context;
+	private ReportData data;
+	private LinkedList<IReportPage> pages;
+	/**
+	 * While true, both print and preview reject further calls.
+	 */
+	private boolean printing = false;
+	
+	public Report () {
+		this(new ReportData());
+	}
+	
+	public Report (ReportData data) {
+		setReportData(data);
+		pages = new LinkedList<IReportPage>();
+		context = new ReportContext(this);
+	}
+	
+	/**
+	 * {@inheritDoc} 
+	 */
+	public void setReportData(ReportData data) {
+		if (data == null) {
+			throw new IllegalArgumentException("Report data not found[null]");
+		}
+		this.data = data;
+	}
+	
+	/**
+	 * {@inheritDoc} 
+	 */
+	public ReportData getReportData() {
+		return data;
+	}
+
+	/**
+	 * {@inheritDoc} 
+	 */
+	public void addPage(IReportPage newPage) {
+		addPage(pages.size(), newPage);
+	}
+
+	/**
+	 * {@inheritDoc} 
+	 */
+	public void addPage(int position, IReportPage newPage) {
+		// Out-of-range positions are clamped to the head or tail instead of throwing. Every added
+		// page shares this report's context.
+		if (position <= 0) {
+			pages.addFirst(newPage);
+		} else if (position >= pages.size()) {
+			pages.addLast(newPage);
+		} else {
+			pages.add(position, newPage);
+		}
+		newPage.setContext(context);
+	}
+
+	/**
+	 * {@inheritDoc} 
+	 */
+	public IReportPage getPage(int position) {
+		// An out-of-range position returns null rather than throwing.
+		if (position >=  0 && position < pages.size()) {
+			return pages.get(position);			
+		}
+		return null;
+	}
+
+	/**
+	 * {@inheritDoc} 
+	 */
+	public void removePage(int position) {
+		if (position >=  0 && position < pages.size()) {
+			IReportPage page = pages.remove(position);
+			page.unsetContext();
+		}
+	}
+
+	/**
+	 * {@inheritDoc} 
+	 */
+	public int getPageCount() {
+		return pages.size();
+	}
+
+	/**
+	 * {@inheritDoc} 
+	 */
+	public void print() {
+		// A Printer device and a non-null job name are required; otherwise an exception is thrown
+		// before the job starts.
+		Device device = data.getDevice();
+		if (device instanceof Printer) {
+			Printer printer = (Printer) device;
+			String jobName = data.getJobName();
+			if (jobName  == null) {
+				throw new IllegalArgumentException("Printer job name not found[null]");
+			}
+			if (printing) {
+				throw new IllegalStateException("Printer is working... Please wait for a moment and try again.");
+			}
+			
+			printing = true;
+			// If the job does not start, nothing is printed and the flag is reset.
+			if (printer.startJob(jobName)) {
+				int style = data.isRightToLeft() ? SWT.RIGHT_TO_LEFT : SWT.LEFT_TO_RIGHT;
+				GC printerGC = new GC(printer, style);
+				context.setGraphicsContext(printerGC);
+				
+				// The first pass sums every report page's physical page count, so the total is in
+				// the context before any page prints.
+				int pageCount = 0;
+				for (IReportPage p: pages) {
+					context.setPage(p);
+					pageCount += p.count();
+					context.setPage(null);
+				}
+				context.setPageCount(pageCount);
+
+				for (IReportPage p: pages) {
+					context.setPage(p);					
+					p.print();
+					context.setPage(null);
+					// Adds the final increment that the page's print loop skips when it returns.
+					context.setPageNumber(context.getPageNumber() + 1);
+				}
+				context.setGraphicsContext(null);
+				printerGC.dispose();
+				printer.endJob();
+			}
+			printing = false;
+		} else {
+			throw new IllegalStateException("Report device is not a printer");
+		}		
+	}
+
+	/**
+	 * {@inheritDoc} 
+	 */	
+	public Image[] preview() {
+		if (printing) {
+			throw new IllegalStateException("Printer is working... Please wait for a moment and try again.");
+		}
+		printing = true;
+		LinkedList<Image> imageList = new LinkedList<Image>();
+		
+		Device device = data.getDevice();
+		int style = data.isRightToLeft() ? SWT.RIGHT_TO_LEFT : SWT.LEFT_TO_RIGHT;
+		GC deviceGC = new GC(device, style);
+		
+		int pageCount = 0;
+		// A throwaway image the size of the report page supplies a GC for counting. It is disposed
+		// once the total is known.
+		Image pageImage = new Image(device, data.getPageWidth(), data.getPageHeight());
+		GC pageImageGC = new GC(pageImage);
+		context.setGraphicsContext(pageImageGC);
+		for (IReportPage p: pages) {
+			context.setPage(p);
+			pageCount += p.count();
+			context.setPage(null);
+		}
+		context.setPageCount(pageCount);
+		pageImageGC.dispose();
+		pageImage.dispose();
+
+		// Page previews render into their own images; this device GC serves only the pages they
+		// skip.
+		context.setGraphicsContext(deviceGC);		
+		
+		for (IReportPage p: pages) {
+			context.setPage(p);					
+			Image[] images = p.preview();
+			for (Image image : images ) {
+				imageList.addLast(image);						
+			}			
+			context.setPage(null);
+			context.setPageNumber(context.getPageNumber() + 1);
+		}
+		context.setGraphicsContext(null);
+		deviceGC.dispose();			
+		printing = false;
+		
+		Image[] rtn = new Image[imageList.size()];
+		imageList.toArray(rtn);
+		return rtn;		
+	}
+}
