@@ -6,6 +6,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Device;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.printing.Printer;
 
 /**
@@ -122,6 +123,7 @@ public class Report implements IReport {
 				int style = data.isRightToLeft() ? SWT.RIGHT_TO_LEFT : SWT.LEFT_TO_RIGHT;
 				GC printerGC = new GC(printer, style);
 				context.setGraphicsContext(printerGC);
+				context.setPageNumber(1);
 				
 				// The first pass sums every report page's physical page count, so the total is in
 				// the context before any page prints.
@@ -158,6 +160,7 @@ public class Report implements IReport {
 			throw new IllegalStateException("Printer is working... Please wait for a moment and try again.");
 		}
 		printing = true;
+		context.setPageNumber(1);
 		LinkedList<Image> imageList = new LinkedList<Image>();
 		
 		Device device = data.getDevice();
@@ -165,9 +168,11 @@ public class Report implements IReport {
 		GC deviceGC = new GC(device, style);
 		
 		int pageCount = 0;
-		// A throwaway image the size of the report page supplies a GC for counting. It is disposed
-		// once the total is known.
-		Image pageImage = new Image(device, data.getPageWidth(), data.getPageHeight());
+		// A throwaway image the size of the report page, or of the device's client area where no page
+		// size is set, supplies a GC for counting. It is disposed once the total is known.
+		Rectangle clientArea = device.getClientArea();
+		Image pageImage = new Image(device, data.getPageWidth() > 0 ? data.getPageWidth() : clientArea.width,
+				data.getPageHeight() > 0 ? data.getPageHeight() : clientArea.height);
 		GC pageImageGC = new GC(pageImage);
 		context.setGraphicsContext(pageImageGC);
 		for (IReportPage p: pages) {
@@ -180,10 +185,9 @@ public class Report implements IReport {
 		pageImage.dispose();
 
 		// Page previews render into their own images; this device GC serves only the pages they
-		// skip.
-		context.setGraphicsContext(deviceGC);		
-		
+		// skip. A page's preview leaves the context's GC unset, so each page is handed it anew.
 		for (IReportPage p: pages) {
+			context.setGraphicsContext(deviceGC);		
 			context.setPage(p);					
 			Image[] images = p.preview();
 			for (Image image : images ) {

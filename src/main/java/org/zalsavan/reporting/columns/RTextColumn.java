@@ -204,9 +204,17 @@ public class RTextColumn extends AbstractReportColumn {
 		else {
 			ReportPageData data = context.getPage().getPageData();
 			int hCellPaddingPixels = ReportUtil.computeWidth(context.getDevice(), data.getCellPadding());
-			// The text is measured with the font the graphics context currently holds; the column
-			// font is not applied here. Text 80 px wide with 4 px padding gives 88.
-			return gc.stringExtent(text).x + (hCellPaddingPixels * 2);
+			// The text is measured with the column font, as getHeight and output use it. Text 80 px
+			// wide with 4 px padding gives 88.
+			Font oldFont = gc.getFont();
+			Font newFont = font == null ? null : new Font(context.getDevice(), font.getFontData());
+			if (newFont != null) gc.setFont(newFont);
+			int textWidth = gc.stringExtent(text).x;
+			if (newFont != null) {
+				gc.setFont(oldFont);
+				newFont.dispose();
+			}
+			return textWidth + (hCellPaddingPixels * 2);
 		}
 	}
 

@@ -79,14 +79,9 @@ public class FailSafeIterator<E> implements Iterator<E> {
 			object = iterator.next();
 		}
 
-		// After the last element is returned, index resets to 0; for three elements it goes 1, 2,
-		// 0.
-		if (iterator.hasNext()) {
-			index++;
-		}
-		else {
-			index = 0;
-		}
+		// index counts every element returned, the last one included; for three elements it goes
+		// 1, 2, 3.
+		index++;
 
 		return object;
 	}
