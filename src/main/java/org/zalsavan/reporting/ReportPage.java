@@ -196,12 +196,12 @@ public class ReportPage extends AbstractReportPage {
 		}
 		Font font = useFont(context, data.getFont());
 		item.output(context, x, y, width, height);
-		border(gc, data.getLeftBorderVisible(), data.getLeftBorderColor(), data.getLeftBorderSize(), x, y, x, y + height - 1);
-		border(gc, data.getTopBorderVisible(), data.getTopBorderColor(), data.getTopBorderSize(), x, y, x + width - 1, y);
+		border(gc, data.getLeftBorderVisible(), data.getLeftBorderColor(), data.getLeftBorderSize(), x, y, x, y + height);
+		border(gc, data.getTopBorderVisible(), data.getTopBorderColor(), data.getTopBorderSize(), x, y, x + width, y);
 		border(gc, data.getRightBorderVisible(), data.getRightBorderColor(), data.getRightBorderSize(),
-				x + width - 1, y, x + width - 1, y + height - 1);
+				x + width - 1, y, x + width - 1, y + height);
 		border(gc, data.getBottomBorderVisible(), data.getBottomBorderColor(), data.getBottomBorderSize(),
-				x, y + height - 1, x + width - 1, y + height - 1);
+				x, y + height - 1, x + width, y + height - 1);
 		restoreFont(gc, oldFont, font);
 		gc.setForeground(oldForeground);
 		gc.setBackground(oldBackground);
