@@ -115,6 +115,9 @@ public class CsvReportExample {
 		data.setPrinter(printer);
 		report.print();
 		printer.dispose();
+		// GTK writes the file from the display's event loop.
+		while (display.readAndDispatch()) {
+		}
 		System.out.println("printed " + target.fileName);
 		display.dispose();
 	}
