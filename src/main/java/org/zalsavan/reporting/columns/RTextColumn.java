@@ -207,10 +207,13 @@ public class RTextColumn extends AbstractReportColumn {
 			// The text is measured with the column font, as getHeight and output use it. Text 80 px
 			// wide with 4 px padding gives 88.
 			Font oldFont = gc.getFont();
-			Font newFont = font == null ? null : new Font(context.getDevice(), font.getFontData());
-			if (newFont != null) gc.setFont(newFont);
+			Font newFont = null;
+			if (font != null) {
+				newFont = new Font(context.getDevice(), font.getFontData());
+				gc.setFont(newFont);
+			}
 			int textWidth = gc.stringExtent(text).x;
-			if (newFont != null) {
+			if (font != null) {
 				gc.setFont(oldFont);
 				newFont.dispose();
 			}
