@@ -7,6 +7,7 @@ import org.eclipse.swt.graphics.Device;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.graphics.Resource;
 import org.eclipse.swt.printing.Printer;
 
 /**
@@ -118,35 +119,51 @@ public class Report implements IReport {
 			}
 			
 			printing = true;
-			// If the job does not start, nothing is printed and the flag is reset.
-			if (printer.startJob(jobName)) {
-				int style = data.isRightToLeft() ? SWT.RIGHT_TO_LEFT : SWT.LEFT_TO_RIGHT;
-				GC printerGC = new GC(printer, style);
-				context.setGraphicsContext(printerGC);
-				context.setPageNumber(1);
-				
-				// The first pass sums every report page's physical page count, so the total is in
-				// the context before any page prints.
-				int pageCount = 0;
-				for (IReportPage p: pages) {
-					context.setPage(p);
-					pageCount += p.count();
-					context.setPage(null);
-				}
-				context.setPageCount(pageCount);
+			try {
+				// If the job does not start, nothing is printed and the flag is reset.
+				if (printer.startJob(jobName)) {
+					GC printerGC = null;
+					boolean printed = false;
+					try {
+						int style = data.isRightToLeft() ? SWT.RIGHT_TO_LEFT : SWT.LEFT_TO_RIGHT;
+						printerGC = new GC(printer, style);
+						context.setGraphicsContext(printerGC);
+						context.setPageNumber(1);
+						
+						// The first pass sums every report page's physical page count, so the total is in
+						// the context before any page prints.
+						int pageCount = 0;
+						for (IReportPage p: pages) {
+							context.setPage(p);
+							pageCount += p.count();
+							context.setPage(null);
+						}
+						context.setPageCount(pageCount);
 
-				for (IReportPage p: pages) {
-					context.setPage(p);					
-					p.print();
-					context.setPage(null);
-					// Adds the final increment that the page's print loop skips when it returns.
-					context.setPageNumber(context.getPageNumber() + 1);
+						for (IReportPage p: pages) {
+							context.setPage(p);					
+							p.print();
+							context.setPage(null);
+							// Adds the final increment that the page's print loop skips when it returns.
+							context.setPageNumber(context.getPageNumber() + 1);
+						}
+						printed = true;
+					} finally {
+						// A page that throws still gets its GC disposed, and its job cancelled.
+						context.setGraphicsContext(null);
+						if (printerGC != null) {
+							printerGC.dispose();
+						}
+						if (printed) {
+							printer.endJob();
+						} else {
+							printer.cancelJob();
+						}
+					}
 				}
-				context.setGraphicsContext(null);
-				printerGC.dispose();
-				printer.endJob();
+			} finally {
+				printing = false;
 			}
-			printing = false;
 		} else {
 			throw new IllegalStateException("Report device is not a printer");
 		}		
@@ -162,43 +179,58 @@ public class Report implements IReport {
 		printing = true;
 		context.setPageNumber(1);
 		LinkedList<Image> imageList = new LinkedList<Image>();
-		
-		Device device = data.getDevice();
-		int style = data.isRightToLeft() ? SWT.RIGHT_TO_LEFT : SWT.LEFT_TO_RIGHT;
-		GC deviceGC = new GC(device, style);
-		
-		int pageCount = 0;
-		// A throwaway image the size of the report page, or of the device's client area where no page
-		// size is set, supplies a GC for counting. It is disposed once the total is known.
-		Rectangle clientArea = device.getClientArea();
-		Image pageImage = new Image(device, data.getPageWidth() > 0 ? data.getPageWidth() : clientArea.width,
-				data.getPageHeight() > 0 ? data.getPageHeight() : clientArea.height);
-		GC pageImageGC = new GC(pageImage);
-		context.setGraphicsContext(pageImageGC);
-		for (IReportPage p: pages) {
-			context.setPage(p);
-			pageCount += p.count();
-			context.setPage(null);
-		}
-		context.setPageCount(pageCount);
-		pageImageGC.dispose();
-		pageImage.dispose();
+		GC deviceGC = null, pageImageGC = null;
+		Image pageImage = null;
+		try {
+			Device device = data.getDevice();
+			int style = data.isRightToLeft() ? SWT.RIGHT_TO_LEFT : SWT.LEFT_TO_RIGHT;
+			deviceGC = new GC(device, style);
+			
+			int pageCount = 0;
+			// A throwaway image the size of the report page, or of the device's client area where no page
+			// size is set, supplies a GC for counting. It is disposed once the total is known.
+			Rectangle clientArea = device.getClientArea();
+			pageImage = new Image(device, data.getPageWidth() > 0 ? data.getPageWidth() : clientArea.width,
+					data.getPageHeight() > 0 ? data.getPageHeight() : clientArea.height);
+			pageImageGC = new GC(pageImage);
+			context.setGraphicsContext(pageImageGC);
+			for (IReportPage p: pages) {
+				context.setPage(p);
+				pageCount += p.count();
+				context.setPage(null);
+			}
+			context.setPageCount(pageCount);
+			pageImageGC.dispose();
+			pageImage.dispose();
 
-		// Page previews render into their own images; this device GC serves only the pages they
-		// skip. A page's preview leaves the context's GC unset, so each page is handed it anew.
-		for (IReportPage p: pages) {
-			context.setGraphicsContext(deviceGC);		
-			context.setPage(p);					
-			Image[] images = p.preview();
-			for (Image image : images ) {
-				imageList.addLast(image);						
-			}			
-			context.setPage(null);
-			context.setPageNumber(context.getPageNumber() + 1);
+			// Page previews render into their own images; this device GC serves only the pages they
+			// skip. A page's preview leaves the context's GC unset, so each page is handed it anew.
+			for (IReportPage p: pages) {
+				context.setGraphicsContext(deviceGC);		
+				context.setPage(p);					
+				Image[] images = p.preview();
+				for (Image image : images ) {
+					imageList.addLast(image);						
+				}			
+				context.setPage(null);
+				context.setPageNumber(context.getPageNumber() + 1);
+			}
+		} catch (RuntimeException | Error e) {
+			// The images of the pages already previewed are never returned.
+			for (Image image : imageList) {
+				image.dispose();
+			}
+			throw e;
+		} finally {
+			// What a throw left is released here; disposing a resource twice does nothing.
+			context.setGraphicsContext(null);
+			for (Resource resource : new Resource[] { pageImageGC, pageImage, deviceGC }) {
+				if (resource != null) {
+					resource.dispose();
+				}
+			}
+			printing = false;
 		}
-		context.setGraphicsContext(null);
-		deviceGC.dispose();			
-		printing = false;
 		
 		Image[] rtn = new Image[imageList.size()];
 		imageList.toArray(rtn);

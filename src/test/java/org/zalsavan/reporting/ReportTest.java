@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 
+import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.printing.Printer;
 import org.eclipse.swt.printing.PrinterData;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -13,9 +15,10 @@ class ReportTest {
 	@TempDir
 	File folder;
 
-	/** A header and footer that writes the page number, and keeps what count() answered. */
+	/** A header and footer that writes the page number, and keeps what count() answered and its GC. */
 	static class Band implements IReportHeader, IReportFooter {
 		int height = 10, count;
+		GC gc;
 		Runnable during = () -> {};
 
 		public int getHeight() {
@@ -24,6 +27,7 @@ class ReportTest {
 
 		public void output(ReportContext context, int x, int y, int width, int height) {
 			count = context.getPage().count();
+			gc = context.getGraphicsContext();
 			during.run();
 			ReportUtil.drawString(context.getGraphicsContext(),
 					"page " + context.getPageNumber() + " of " + context.getPageCount(), x, y, width, height, 0);
@@ -156,5 +160,27 @@ class ReportTest {
 		};
 		Fixtures.print(report, folder, PrinterData.ALL_PAGES, 0, 0);
 		assertTrue(refused[0] && refused[1]);
+	}
+
+	@Test
+	void aPageThatThrowsReleasesThePrinterAndTheReportPreviewsAndPrintsAgain() throws Exception {
+		ReportPage page = Fixtures.page(1, "A");
+		Band header = new Band();
+		header.during = () -> {
+			throw new IllegalArgumentException("broken header");
+		};
+		page.setHeader(header);
+		Report report = Fixtures.report(page);
+		assertThrows(IllegalArgumentException.class, report::preview);
+		Printer printer = Fixtures.printer(new File(folder, "failed.pdf"), PrinterData.ALL_PAGES, 0, 0);
+		report.getReportData().setPrinter(printer);
+		assertThrows(IllegalArgumentException.class, report::print);
+		assertTrue(header.gc.isDisposed());
+		printer.dispose();
+		header.during = () -> {};
+		report.getReportData().setDevice(Fixtures.DISPLAY);
+		assertEquals(1, report.preview().length);
+		File pdf = Fixtures.print(report, folder, PrinterData.ALL_PAGES, 0, 0);
+		assertTrue(Fixtures.run("pdftotext", pdf.getPath(), "-").contains("r0c0"));
 	}
 }
