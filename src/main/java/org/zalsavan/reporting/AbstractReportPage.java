@@ -94,24 +94,24 @@ public abstract class AbstractReportPage implements IReportPage {
 	public int count() {
 		IReport report = context.getReport();
 		ReportData reportData = report.getReportData();		
-		Device printer = context.getDevice();		
-		Rectangle clientArea = printer.getClientArea ();
+		Device device = context.getDevice();		
+		Rectangle clientArea = device.getClientArea ();
 		
 		// A positive report page size is converted through ReportUtil; zero or negative falls back
 		// to the device client area.
 		int pageWidth = reportData.getPageWidth() > 0 ? 
-				ReportUtil.computeWidth(printer, reportData.getPageWidth())
+				ReportUtil.computeWidth(device, reportData.getPageWidth())
 				: clientArea.width;
 		int pageHeight = reportData.getPageHeight() > 0 ?
-						ReportUtil.computeHeight(printer, reportData.getPageHeight()) 
+						ReportUtil.computeHeight(device, reportData.getPageHeight()) 
 						: clientArea.height;
 
-		int leftMarginWidth = ReportUtil.computeWidth(printer, pageData.getLeftMargin());
-		int rightMarginWidth =  ReportUtil.computeWidth(printer, pageData.getRightMargin());
-		int topMarginHeight = ReportUtil.computeHeight(printer, pageData.getTopMargin());
-		int bottomMarginHeight = ReportUtil.computeHeight(printer, pageData.getBottomMargin());
-		int headerHeight = ReportUtil.computeHeight(printer, getHeaderHeight());
-		int footerHeight = ReportUtil.computeHeight(printer, getFooterHeight());
+		int leftMarginWidth = ReportUtil.computeWidth(device, pageData.getLeftMargin());
+		int rightMarginWidth =  ReportUtil.computeWidth(device, pageData.getRightMargin());
+		int topMarginHeight = ReportUtil.computeHeight(device, pageData.getTopMargin());
+		int bottomMarginHeight = ReportUtil.computeHeight(device, pageData.getBottomMargin());
+		int headerHeight = ReportUtil.computeHeight(device, getHeaderHeight());
+		int footerHeight = ReportUtil.computeHeight(device, getFooterHeight());
 		
 		// The body sits below the top margin and header, and its height excludes both margins, the
 		// header and the footer. For example, page height 1000, margins 50 and 50, header 100 and
@@ -122,8 +122,7 @@ public abstract class AbstractReportPage implements IReportPage {
 		int bodyHeight = pageHeight - topMarginHeight - bottomMarginHeight - headerHeight - footerHeight;
 		
 		// Subclasses report how many physical pages this body needs for the given area.
-		int count = countPage(context, bodyX, bodyY, bodyWidth, bodyHeight);
-		return count;
+		return countPage(context, bodyX, bodyY, bodyWidth, bodyHeight);
 		
 	}
 	/**
@@ -153,19 +152,17 @@ public abstract class AbstractReportPage implements IReportPage {
 		int headerX = clientArea.x + leftMarginWidth;
 		int headerY = clientArea.y + topMarginHeight;
 		int headerWidth = pageWidth - leftMarginWidth - rightMarginWidth;
-		int headerHoright = headerHeight;
 
 		int footerX = clientArea.x + leftMarginWidth;
 		// The footer is anchored to the page bottom. Using the numbers above, footerY =
 		// clientArea.y + 1000 - 50 - 80 = 870.
 		int footerY = clientArea.y + pageHeight - bottomMarginHeight - footerHeight;
 		int footerWidth = pageWidth - leftMarginWidth - rightMarginWidth;
-		int footerHeigth = footerHeight;
 				
 		int bodyX = clientArea.x + leftMarginWidth;
 		int bodyY = clientArea.y + topMarginHeight + headerHeight;
 		int bodyWidth = pageWidth - leftMarginWidth - rightMarginWidth;
-		int bodyHeigth = pageHeight - topMarginHeight - bottomMarginHeight - headerHeight - footerHeight;
+		int bodyHeight = pageHeight - topMarginHeight - bottomMarginHeight - headerHeight - footerHeight;
 		
 		PrinterData printerData = printer.getPrinterData();
 		int scope = printerData.scope;
@@ -181,9 +178,9 @@ public abstract class AbstractReportPage implements IReportPage {
 				// page even when the body finishes or throws.
 				if (!printer.startPage()) return;
 				try {
-					printHeader(context, headerX, headerY, headerWidth, headerHoright);
-					printFooter(context, footerX, footerY, footerWidth, footerHeigth);
-					if (!printBody(context, bodyX, bodyY, bodyWidth, bodyHeigth)) return;				
+					printHeader(context, headerX, headerY, headerWidth, headerHeight);
+					printFooter(context, footerX, footerY, footerWidth, footerHeight);
+					if (!printBody(context, bodyX, bodyY, bodyWidth, bodyHeight)) return;				
 				} finally {
 					printer.endPage();
 				}
@@ -191,9 +188,9 @@ public abstract class AbstractReportPage implements IReportPage {
 				if (pageNumber >= start && pageNumber <= end) {
 					if (!printer.startPage()) return;
 					try {
-						printHeader(context, headerX, headerY, headerWidth, headerHoright);
-						printFooter(context, footerX, footerY, footerWidth, footerHeigth);
-						if (!printBody(context, bodyX, bodyY, bodyWidth, bodyHeigth)) return;				
+						printHeader(context, headerX, headerY, headerWidth, headerHeight);
+						printFooter(context, footerX, footerY, footerWidth, footerHeight);
+						if (!printBody(context, bodyX, bodyY, bodyWidth, bodyHeight)) return;				
 					} finally {
 						printer.endPage();
 					}
@@ -201,25 +198,25 @@ public abstract class AbstractReportPage implements IReportPage {
 					// Pages outside the range still go through the ignore calls so the body
 					// advances past them without drawing. Otherwise the first printed page would
 					// start with the wrong content.
-					ignoreHeader(context, headerX, headerY, headerWidth, headerHoright);
-					ignoreFooter(context, footerX, footerY, footerWidth, footerHeigth);
-					if (!ignoreBody(context, bodyX, bodyY, bodyWidth, bodyHeigth)) return;				
+					ignoreHeader(context, headerX, headerY, headerWidth, headerHeight);
+					ignoreFooter(context, footerX, footerY, footerWidth, footerHeight);
+					if (!ignoreBody(context, bodyX, bodyY, bodyWidth, bodyHeight)) return;				
 				}								
 			} else if (scope == PrinterData.SELECTION) {
 				// In selection mode only the page whose number equals startPage is printed.
 				if (pageNumber == start) {
 					if (!printer.startPage()) return;
 					try {
-						printHeader(context, headerX, headerY, headerWidth, headerHoright);
-						printFooter(context, footerX, footerY, footerWidth, footerHeigth);
-						if (!printBody(context, bodyX, bodyY, bodyWidth, bodyHeigth)) return;				
+						printHeader(context, headerX, headerY, headerWidth, headerHeight);
+						printFooter(context, footerX, footerY, footerWidth, footerHeight);
+						if (!printBody(context, bodyX, bodyY, bodyWidth, bodyHeight)) return;				
 					} finally {
 						printer.endPage();
 					}
 				} else {
-					ignoreHeader(context, headerX, headerY, headerWidth, headerHoright);
-					ignoreFooter(context, footerX, footerY, footerWidth, footerHeigth);
-					if (!ignoreBody(context, bodyX, bodyY, bodyWidth, bodyHeigth)) return;				
+					ignoreHeader(context, headerX, headerY, headerWidth, headerHeight);
+					ignoreFooter(context, footerX, footerY, footerWidth, footerHeight);
+					if (!ignoreBody(context, bodyX, bodyY, bodyWidth, bodyHeight)) return;				
 				}				
 			} 
 			
@@ -258,17 +255,15 @@ public abstract class AbstractReportPage implements IReportPage {
 		int headerX = clientArea.x + leftMarginWidth;
 		int headerY = clientArea.y + topMarginHeight;
 		int headerWidth = pageWidth - leftMarginWidth - rightMarginWidth;
-		int headerHoright = headerHeight;
 
 		int footerX = clientArea.x + leftMarginWidth;
 		int footerY = clientArea.y + pageHeight - bottomMarginHeight - footerHeight;
 		int footerWidth = pageWidth - leftMarginWidth - rightMarginWidth;
-		int footerHeigth = footerHeight;
 				
 		int bodyX = clientArea.x + leftMarginWidth;
 		int bodyY = clientArea.y + topMarginHeight + headerHeight;
 		int bodyWidth = pageWidth - leftMarginWidth - rightMarginWidth;
-		int bodyHeigth = pageHeight - topMarginHeight - bottomMarginHeight - headerHeight - footerHeight;		
+		int bodyHeight = pageHeight - topMarginHeight - bottomMarginHeight - headerHeight - footerHeight;		
 		
 		// The array grows by one per rendered page. Skipped pages add no image.
 		Image[] images = new Image[0];
@@ -300,9 +295,9 @@ public abstract class AbstractReportPage implements IReportPage {
 				GC imageGC = new GC(images[images.length - 1], style);
 				context.setGraphicsContext(imageGC);
 				try {
-					printHeader(context, headerX, headerY, headerWidth, headerHoright);
-					printFooter(context, footerX, footerY, footerWidth, footerHeigth);
-					if (!printBody(context, bodyX, bodyY, bodyWidth, bodyHeigth)) return images;				
+					printHeader(context, headerX, headerY, headerWidth, headerHeight);
+					printFooter(context, footerX, footerY, footerWidth, footerHeight);
+					if (!printBody(context, bodyX, bodyY, bodyWidth, bodyHeight)) return images;				
 				} finally {
 					context.setGraphicsContext(null);
 					imageGC.dispose();
@@ -318,9 +313,9 @@ public abstract class AbstractReportPage implements IReportPage {
 					GC imageGC = new GC(images[images.length - 1], style);
 					context.setGraphicsContext(imageGC);
 					try {
-						printHeader(context, headerX, headerY, headerWidth, headerHoright);
-						printFooter(context, footerX, footerY, footerWidth, footerHeigth);
-						if (!printBody(context, bodyX, bodyY, bodyWidth, bodyHeigth)) return images;				
+						printHeader(context, headerX, headerY, headerWidth, headerHeight);
+						printFooter(context, footerX, footerY, footerWidth, footerHeight);
+						if (!printBody(context, bodyX, bodyY, bodyWidth, bodyHeight)) return images;				
 					} finally {
 						context.setGraphicsContext(null);
 						imageGC.dispose();
@@ -328,9 +323,9 @@ public abstract class AbstractReportPage implements IReportPage {
 				} else {
 					// Skipped pages use the device GC because no page image exists for them.
 					context.setGraphicsContext(deviceGC);
-					ignoreHeader(context, headerX, headerY, headerWidth, headerHoright);
-					ignoreFooter(context, footerX, footerY, footerWidth, footerHeigth);
-					if (!ignoreBody(context, bodyX, bodyY, bodyWidth, bodyHeigth)) return images;				
+					ignoreHeader(context, headerX, headerY, headerWidth, headerHeight);
+					ignoreFooter(context, footerX, footerY, footerWidth, footerHeight);
+					if (!ignoreBody(context, bodyX, bodyY, bodyWidth, bodyHeight)) return images;				
 				}								
 			} else if (scope == PrinterData.SELECTION) {
 				if (pageNumber == start) {
@@ -343,9 +338,9 @@ public abstract class AbstractReportPage implements IReportPage {
 					GC imageGC = new GC(images[images.length - 1], style);
 					context.setGraphicsContext(imageGC);
 					try {
-						printHeader(context, headerX, headerY, headerWidth, headerHoright);
-						printFooter(context, footerX, footerY, footerWidth, footerHeigth);
-						if (!printBody(context, bodyX, bodyY, bodyWidth, bodyHeigth)) return images;				
+						printHeader(context, headerX, headerY, headerWidth, headerHeight);
+						printFooter(context, footerX, footerY, footerWidth, footerHeight);
+						if (!printBody(context, bodyX, bodyY, bodyWidth, bodyHeight)) return images;				
 					} finally {
 						context.setGraphicsContext(null);
 						imageGC.dispose();
@@ -353,9 +348,9 @@ public abstract class AbstractReportPage implements IReportPage {
 					
 				} else {
 					context.setGraphicsContext(deviceGC);
-					ignoreHeader(context, headerX, headerY, headerWidth, headerHoright);
-					ignoreFooter(context, footerX, footerY, footerWidth, footerHeigth);
-					if (!ignoreBody(context, bodyX, bodyY, bodyWidth, bodyHeigth)) return images;				
+					ignoreHeader(context, headerX, headerY, headerWidth, headerHeight);
+					ignoreFooter(context, footerX, footerY, footerWidth, footerHeight);
+					if (!ignoreBody(context, bodyX, bodyY, bodyWidth, bodyHeight)) return images;				
 				}				
 			} 
 			
