@@ -9,5 +9,5 @@ public interface IReportHeader extends IReportable {
 	 * The value is converted through ReportUtil.computeHeight, like the page margins.
 	 */
 	public int getHeight();
-	public void ignore(ReportContext pageGC, int x, int y, int width, int height);
+	public void ignore(ReportContext context, int x, int y, int width, int height);
 }
