@@ -25,8 +25,7 @@ public abstract class AbstractReportCell implements IReportCell {
 
 	public void setCellData(ReportCellData cellData) {
 		if (cellData == null) {
-			throw new IllegalArgumentException("Report cell data not found["
-					+ "null" + "]");
+			throw new IllegalArgumentException("Report cell data not found[null]");
 		}
 		this.cellData = cellData;
 	}

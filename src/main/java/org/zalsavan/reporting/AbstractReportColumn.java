@@ -24,8 +24,7 @@ public abstract class AbstractReportColumn implements IReportColumn {
 	
 	public void setCellData(ReportCellData cellData) {
 		if (cellData == null) {
-			throw new IllegalArgumentException("Report column data not found["
-					+ "null" + "]");
+			throw new IllegalArgumentException("Report column data not found[null]");
 		}
 		this.cellData = cellData;
 	}	

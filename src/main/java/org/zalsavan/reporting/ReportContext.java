@@ -88,7 +88,7 @@ public class ReportContext {
 	 * 此方法设置名称为 name 的属性值 value，这些属性信息用于保存用户处理过程中的相关信息。
 	 * 参数：name - 指定属性名称 value - 指定属性值
 	 */
-	public void setAttribute(java.lang.Object name, java.lang.Object value) {
+	public void setAttribute(Object name, Object value) {
 		// Null names and values are both rejected. A null from getAttribute therefore always means
 		// the name is absent.
 		if (name == null) {
@@ -103,7 +103,7 @@ public class ReportContext {
 	/**
 	 * 此方法用于删除由用户设置的相关属性值。参数：name - 指定属性名称
 	 */
-	public void removeAttribute(java.lang.Object name) {
+	public void removeAttribute(Object name) {
 		if (name == null) {
 			throw new IllegalArgumentException("Attribute name not found");
 		}
@@ -114,7 +114,7 @@ public class ReportContext {
 	 * 此方法返回由用户使用 setAttribute(Object, Object) 方法设置的名称为 name 的属性值。
 	 * 参数：name - 指定属性名称
 	 */
-	public java.lang.Object getAttribute(java.lang.Object name) {
+	public Object getAttribute(Object name) {
 		if (name == null) {
 			throw new IllegalArgumentException("Attribute name not found");
 		}

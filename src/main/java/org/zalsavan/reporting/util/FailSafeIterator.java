@@ -17,8 +17,6 @@ public class FailSafeIterator<E> implements Iterator<E> {
 	 * Constructs an instance of an <tt>Iterator</tt> object using <tt>Collection</tt> object as a source iterator.
 	 */
 	public FailSafeIterator(Collection<E> collection, boolean removable) {
-		super();
-
 		this.collection = collection;
 		index = 0;
 		this.removable = removable;
