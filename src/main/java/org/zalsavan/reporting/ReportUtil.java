@@ -6,9 +6,7 @@ import org.eclipse.nebula.widgets.grid.Grid;
 import org.eclipse.nebula.widgets.grid.GridColumn;
 import org.eclipse.nebula.widgets.grid.GridItem;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Device;
-import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Table;
@@ -193,21 +191,17 @@ public class ReportUtil {
 		data.setForeground(grid.getForeground());
 		data.setBackground(grid.getBackground());
 		data.setFont(grid.getFont());
-		// x is the row index and y the column index here, not coordinates. Each cell takes the
-		// item's own font and colors for that column.
-		for (int x = 0, xlen = grid.getItemCount(); x < xlen; x++) {
-			GridItem item = grid.getItem(x);
-			for (int y = 0, ylen = cols.length; y < ylen; y++) {
-				GridColumn col = grid.getColumn(y);
-				Font font = item.getFont(y);
-				Color background =  item.getBackground(y);
-				Color foreground =  item.getForeground(y);
-				RTextCell cell = new RTextCell(item.getText(y));
+		// Each cell takes the item's own font and colors for that column.
+		for (int row = 0, rowCount = grid.getItemCount(); row < rowCount; row++) {
+			GridItem item = grid.getItem(row);
+			for (int column = 0; column < cols.length; column++) {
+				GridColumn col = grid.getColumn(column);
+				RTextCell cell = new RTextCell(item.getText(column));
 				cell.setAlignment(col.getStyle() | SWT.HORIZONTAL);
-				cell.setBackground(background);
-				cell.setForeground(foreground);
-				cell.setFont(font);
-				page.addCell(cell, x, y);
+				cell.setBackground(item.getBackground(column));
+				cell.setForeground(item.getForeground(column));
+				cell.setFont(item.getFont(column));
+				page.addCell(cell, row, column);
 			}
 		}
 		return page;
@@ -277,19 +271,16 @@ public class ReportUtil {
 		data.setForeground(table.getForeground());
 		data.setBackground(table.getBackground());
 		data.setFont(table.getFont());
-		for (int x = 0, xlen = table.getItemCount(); x < xlen; x++) {
-			TableItem item = table.getItem(x);
-			for (int y = 0, ylen = cols.length; y < ylen; y++) {
-				TableColumn col = table.getColumn(y);
-				Font font = item.getFont(y);
-				Color background =  item.getBackground(y);
-				Color foreground =  item.getForeground(y);
-				RTextCell cell = new RTextCell(item.getText(y));
+		for (int row = 0, rowCount = table.getItemCount(); row < rowCount; row++) {
+			TableItem item = table.getItem(row);
+			for (int column = 0; column < cols.length; column++) {
+				TableColumn col = table.getColumn(column);
+				RTextCell cell = new RTextCell(item.getText(column));
 				cell.setAlignment(col.getStyle() | SWT.HORIZONTAL);
-				cell.setBackground(background);
-				cell.setForeground(foreground);
-				cell.setFont(font);
-				page.addCell(cell, x, y);
+				cell.setBackground(item.getBackground(column));
+				cell.setForeground(item.getForeground(column));
+				cell.setFont(item.getFont(column));
+				page.addCell(cell, row, column);
 			}
 		}
 		return page;
