@@ -232,8 +232,6 @@ public class Report implements IReport {
 			printing = false;
 		}
 		
-		Image[] rtn = new Image[imageList.size()];
-		imageList.toArray(rtn);
-		return rtn;		
+		return imageList.toArray(new Image[imageList.size()]);		
 	}
 }
